@@ -285,7 +285,8 @@ public class AppActivity extends Cocos2dxActivity {
  		// language is sent to native code instead of the device locale.
  		if(cppGetModifiedSetting() == 1) {
 			Log.d(logTag, "유저가 수정한 세팅 데이타가 있다");
-			cppSetLanguage(cppGetModifiedSettingLanguage());
+			m_Int_Language_Code = cppGetModifiedSettingLanguage();
+			cppSetLanguage(m_Int_Language_Code);
 		}
 		else {
 			// Any language not listed, Hindi and Turkish included, falls back to D_ENG. No locale
@@ -556,7 +557,7 @@ public class AppActivity extends Cocos2dxActivity {
 
 				}else{
 					Date firstInstalledTime = format.parse(sharedDataStr);
-					long timeDiff = firstInstalledTime.getTime() - myTime.getTime();
+					long timeDiff = myTime.getTime() - firstInstalledTime.getTime();
 					String MyRetention = format.format(new Date(timeDiff));
 					Date retentionDate = format.parse(MyRetention);
 					Calendar cal = Calendar.getInstance();

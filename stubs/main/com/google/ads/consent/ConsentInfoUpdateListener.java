@@ -1,0 +1,7 @@
+package com.google.ads.consent;
+
+/** Stand-in for the consent library's update listener. */
+public interface ConsentInfoUpdateListener {
+	void onConsentInfoUpdated(ConsentStatus consentStatus);
+	void onFailedToUpdateConsentInfo(String errorDescription);
+}
