@@ -7,7 +7,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -30,9 +29,13 @@ public class ShadowAppActivity extends ShadowActivity {
 	}
 
 	private static int tell(String name, Object... arguments) {
-		String call = name + Arrays.toString(arguments).replace('[', '(').replace(']', ')');
-		Log.d("native", call);
-		told.add(call);
+		StringBuilder call = new StringBuilder(name).append('(');
+		for (int i = 0; i < arguments.length; i++) {
+			call.append(i == 0 ? "" : ", ").append(arguments[i]);
+		}
+		call.append(')');
+		Log.d("native", call.toString());
+		told.add(call.toString());
 		return 0;
 	}
 
