@@ -11,9 +11,4 @@ public class Placement {
 		this.rewardName = rewardName;
 		this.rewardAmount = rewardAmount;
 	}
-
-	@Override
-	public String toString() {
-		return placementName + ": " + rewardAmount + " " + rewardName;
-	}
 }
