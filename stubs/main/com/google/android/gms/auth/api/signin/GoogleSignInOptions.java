@@ -2,32 +2,27 @@ package com.google.android.gms.auth.api.signin;
 
 import com.google.android.gms.common.api.Scope;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/** Stand-in for Google sign-in's options: the scopes asked for and the server client that wants an auth code. */
+/**
+ * Stand-in for Google sign-in's options. The stand-in grants every scope, so only the server
+ * client that wants an auth code is kept.
+ */
 public class GoogleSignInOptions {
-	public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(new ArrayList<Scope>(), null);
+	public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(null);
 
-	final List<Scope> scopes;
 	final String serverClientId;
 
-	private GoogleSignInOptions(List<Scope> scopes, String serverClientId) {
-		this.scopes = scopes;
+	private GoogleSignInOptions(String serverClientId) {
 		this.serverClientId = serverClientId;
 	}
 
 	public static class Builder {
-		private final List<Scope> scopes;
 		private String serverClientId;
 
 		public Builder(GoogleSignInOptions options) {
-			scopes = new ArrayList<Scope>(options.scopes);
 			serverClientId = options.serverClientId;
 		}
 
 		public Builder requestScopes(Scope scope) {
-			scopes.add(scope);
 			return this;
 		}
 
@@ -37,7 +32,7 @@ public class GoogleSignInOptions {
 		}
 
 		public GoogleSignInOptions build() {
-			return new GoogleSignInOptions(scopes, serverClientId);
+			return new GoogleSignInOptions(serverClientId);
 		}
 	}
 }
