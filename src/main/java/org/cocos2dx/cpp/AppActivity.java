@@ -136,6 +136,7 @@ public class AppActivity extends Cocos2dxActivity {
 	private static final int RC_SIGN_IN = 9001;
 
 	static boolean Is_loginAndLaunchLeaderboard = false;
+	static boolean Is_loginAndLaunchPvPLeaderboard = false;
 	static boolean Is_loginAndLaunchAcheivement = false;
 	static boolean Is_loginAndUpdateToFireBase = false;
 	static boolean loginAndLaunchSave = false;
@@ -864,6 +865,9 @@ public class AppActivity extends Cocos2dxActivity {
 			if(Type == 2){
 					Is_loginAndLaunchAcheivement = true;
 				}
+			if(Type == 3){
+					Is_loginAndLaunchPvPLeaderboard = true;
+				}
 			startSignInIntent();
 		}
 	}
@@ -971,8 +975,9 @@ public class AppActivity extends Cocos2dxActivity {
 	}
 
 	/**
-	 * A docWhatYouPlan of 1 reports the result to native code through cppCloudProcessFinished.
-	 * With 0 the load is silent, but a missing sign-in still opens the sign-in screen.
+	 * A docWhatYouPlan of 1 puts the snapshot into the preferences and reports the result to
+	 * native code through cppCloudProcessFinished. With 0 the snapshot is only read, so local
+	 * progress is kept, but a missing sign-in still opens the sign-in screen.
 	 */
 	void loadSnapshot(final int docWhatYouPlan) {
 
@@ -1008,15 +1013,17 @@ public class AppActivity extends Cocos2dxActivity {
 								try {
 									mSaveGameData = dataOrConflict.getData().getSnapshotContents().readFully();
 								} catch (IOException e) {
+									mSaveGameData = null;
 									Log.d("cocos2d-x_kw2", "Error while resolving conflict", e);
 								}
+								mSnapshotsClient.discardAndClose(dataOrConflict.getData());
 
 								byte[] data = mSaveGameData;
 								if (data != null) {
 									// Contents shorter than 10 bytes, such as an empty new
-									// snapshot of 0 bytes, count as no save. They are returned
-									// without touching the preferences.
-									if(data.length < 10){
+									// snapshot of 0 bytes, count as no save. They, and any
+									// silent load, are returned without touching the preferences.
+									if(data.length < 10 || docWhatYouPlan != 1){
 										if(docWhatYouPlan == 1)cppCloudProcessFinished(D_CLOUD_LOAD_RETURN_ERROR);
 										return mSaveGameData;
 									}
@@ -1114,10 +1121,10 @@ public class AppActivity extends Cocos2dxActivity {
 	
 	
 	 /**
-	  * Pending flags are handled in a fixed order (achievements, leaderboard, save, load), and
-	  * each is cleared before acting. If that action needs sign-in again, it can set its flag
-	  * anew. onConnected already runs loadSnapshot(0), so a pending load opens the snapshot a
-	  * second time with mode 1.
+	  * Pending flags are handled in a fixed order (achievements, leaderboard, PvP leaderboard,
+	  * save, load), and each is cleared before acting. If that action needs sign-in again, it can
+	  * set its flag anew. onConnected already runs loadSnapshot(0), so a pending load opens the
+	  * snapshot a second time with mode 1.
 	  */
 	 @Override
 		protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
@@ -1149,6 +1156,10 @@ public class AppActivity extends Cocos2dxActivity {
 					if (Is_loginAndLaunchLeaderboard == true) {
 						Is_loginAndLaunchLeaderboard = false;
 						showPlayServices(1);
+					}
+					if (Is_loginAndLaunchPvPLeaderboard == true) {
+						Is_loginAndLaunchPvPLeaderboard = false;
+						showPlayServices(3);
 					}
 
 					if (loginAndLaunchSave == true) {
@@ -1275,13 +1286,21 @@ public class AppActivity extends Cocos2dxActivity {
 								@Override
 									public void onComplete(@NonNull Task<Task<SnapshotMetadata>> task) 
 									{
-										try {task.getResult();
-											
-											Log.d("Succed Cloude Data ->>", "SO THEN : B ");
-
-											cppCloudProcessFinished(D_CLOUD_SAVE_RETURN_COMPLETE);
-											
-									
+										// A snapshot in conflict gives no commit, which is caught
+										// below as an error; otherwise the commit's own result is
+										// reported.
+										try {task.getResult().addOnCompleteListener(new OnCompleteListener<SnapshotMetadata>() {
+											@Override
+											public void onComplete(@NonNull Task<SnapshotMetadata> commit) {
+												if (commit.isSuccessful()) {
+													Log.d("Succed Cloude Data ->>", "SO THEN : B ");
+													cppCloudProcessFinished(D_CLOUD_SAVE_RETURN_COMPLETE);
+												} else {
+													Log.d("cocos2d-x_kw2", "!! Error - to Save Data ");
+													cppCloudProcessFinished(D_CLOUD_SAVE_RETURN_ERROR);
+												}
+											}
+										});
 									}
 									catch(Exception e)
 									{

@@ -117,12 +117,18 @@ public class PlayGamesTest {
 
 	@Test
 	public void cloudSaveAfterSignInWritesPreferencesToSnapshot() throws Exception {
-		setPreferences(MAIN, "stage 12 cleared");
+		setPreferences(MAIN, "stage 3 cleared");
 		setPreferences("checkparsefunction", 1);
+		activity.doSaveOrLoad();
+		answerSignInScreen("player5");
+		activity.gameServicesSignOut();
+
+		setPreferences(MAIN, "stage 12 cleared");
 		activity.doSaveOrLoad();
 		answerSignInScreen("player5");
 
 		assertEquals("cppCloudProcessFinished(0)", ShadowAppActivity.told.get(ShadowAppActivity.told.size() - 1));
+		assertEquals("stage 12 cleared", activity.getSharedPreferences("Cocos2dxPrefsFile", 0).getString(MAIN, null));
 		Snapshot saved = activity.mSnapshotsClient.open("defaultSnapshot", false, 3).getResult().getData();
 		JSONObject json = new JSONObject(new String(saved.getSnapshotContents().readFully()));
 		assertEquals("stage 12 cleared", json.getString(MAIN));
