@@ -409,8 +409,7 @@ public class AppActivity extends Cocos2dxActivity {
 	 * This checks only for a remembered account. The Games clients can still be null.
 	 */
 	public static boolean checkGPGSisSignedIn(){
-		boolean logCheck = GoogleSignIn.getLastSignedInAccount(me) != null;
-		return logCheck;
+		return GoogleSignIn.getLastSignedInAccount(me) != null;
 	}
 
 
@@ -442,15 +441,8 @@ public class AppActivity extends Cocos2dxActivity {
      */
     public static int getDate()
 	{
-		final Calendar m_cal;
-		m_cal = Calendar.getInstance();
-		m_cal.getTime();
-
-        int returnValue = 0;
-
-		returnValue = m_cal.get(Calendar.DAY_OF_MONTH);
-
-		return returnValue;
+		final Calendar m_cal = Calendar.getInstance();
+		return m_cal.get(Calendar.DAY_OF_MONTH);
 	}
 	
 	/**
@@ -1264,14 +1256,11 @@ public class AppActivity extends Cocos2dxActivity {
 										throws Exception {
 									SnapshotsClient.DataOrConflict<Snapshot> dataOrConflict = task.getResult();
 
-									String sb22 =
-										"";
-
 									Snapshot snapshot = dataOrConflict.getData();
 									if (snapshot != null) {
 										
 										SnapshotMetadataChange metadataChange = new SnapshotMetadataChange.Builder()
-									              .setDescription(sb22).build();
+									              .setDescription("").build();
 	
 										// The snapshot contents are replaced as a whole by the
 										// JSON bytes, with an empty description.
@@ -1344,7 +1333,7 @@ public class AppActivity extends Cocos2dxActivity {
 
 		final String PREFS_NAME_TEMP = "Cocos2dxPrefsFile";
 		final SharedPreferences settings_temp = me.getSharedPreferences(PREFS_NAME_TEMP, 0);
-		Boolean isHackUser =  settings_temp.getBoolean("com.spcomes.kw2.userdefault.hackUser", false);
+		boolean isHackUser =  settings_temp.getBoolean("com.spcomes.kw2.userdefault.hackUser", false);
 		if(isHackUser){
 			Log.d("cocos2d-x_kw2", "===>> Detected HackUser");
 			if(mode != 1)	cppResultOfFireBase(99);
