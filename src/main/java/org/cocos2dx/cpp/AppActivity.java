@@ -72,6 +72,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.cocos2dx.cpp.localpush.DsPush;
 import org.cocos2dx.lib.Cocos2dxActivity;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -530,8 +531,8 @@ public class AppActivity extends Cocos2dxActivity {
 
 			mFirebaseAnalytics = FirebaseAnalytics.getInstance(me);
 			try{
-				final String PREFS_NAME_LOCAL2 = "Cocos2dxPrefsFile";
-				SharedPreferences settings = getSharedPreferences(PREFS_NAME_LOCAL2, 0);
+				final String PREFS_NAME = "Cocos2dxPrefsFile";
+				SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
 				SharedPreferences.Editor editor_local = settings.edit();
 
 				SimpleDateFormat format = new SimpleDateFormat("yyyy-MMM-dd HH:mm:ss");
@@ -654,15 +655,15 @@ public class AppActivity extends Cocos2dxActivity {
 	}
 
 	public static void sendEventToAppsFlyer(String Event_Name, int level){
-		Map<String, Object> eventValue3 = new HashMap<String, Object>();
-		eventValue3.put(AFInAppEventParameterName.LEVEL, level);
-		AppsFlyerLib.getInstance().logEvent(mContext, Event_Name, eventValue3);
+		Map<String, Object> eventValue = new HashMap<String, Object>();
+		eventValue.put(AFInAppEventParameterName.LEVEL, level);
+		AppsFlyerLib.getInstance().logEvent(mContext, Event_Name, eventValue);
 	}
 
 	public static void sendEventToAppsFlyer02(String Event_Name, int Today_Count_No_Of_Gacha){
-		Map<String, Object> eventValue3 = new HashMap<String, Object>();
-		eventValue3.put("af_gacha", Today_Count_No_Of_Gacha);
-		AppsFlyerLib.getInstance().logEvent(mContext, Event_Name, eventValue3);
+		Map<String, Object> eventValue = new HashMap<String, Object>();
+		eventValue.put("af_gacha", Today_Count_No_Of_Gacha);
+		AppsFlyerLib.getInstance().logEvent(mContext, Event_Name, eventValue);
 	}
 
 	/**
@@ -1425,10 +1426,10 @@ public class AppActivity extends Cocos2dxActivity {
 						if (task.isSuccessful()) {
 							Log.d("cocos2d-x_kw2", "===>> PvP ranking data sending...");
 
-							org.json.JSONArray jArray = new org.json.JSONArray();
+							JSONArray jArray = new JSONArray();
 							for (QueryDocumentSnapshot document : task.getResult()) {
 								Map<String, Object> dbData = document.getData();
-								org.json.JSONObject jObject = new org.json.JSONObject();
+								JSONObject jObject = new JSONObject();
 
 								try {
 									// Native code parses these output names, such as "PvPCode"
@@ -1467,7 +1468,7 @@ public class AppActivity extends Cocos2dxActivity {
 						if (task.isSuccessful()) {
 							Log.d("cocos2d-x_kw2", "===>> PvP data sending...");
 
-							org.json.JSONArray jArray = new org.json.JSONArray();
+							JSONArray jArray = new JSONArray();
 							for (QueryDocumentSnapshot document : task.getResult()) {
 								Map<String, Object> dbData = document.getData();
 								// The player's own document is not filtered out and may be sent
@@ -1475,7 +1476,7 @@ public class AppActivity extends Cocos2dxActivity {
 								if(document.getId().compareTo(mFireBaseUserKey) == 0){
 									Log.d(logTag, "jjj check here id is same");
 								}
-								org.json.JSONObject jObject = new org.json.JSONObject();
+								JSONObject jObject = new JSONObject();
 
 
 								try{
